@@ -1,0 +1,45 @@
+package com.android.jieya.unzip;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each view of its list as one page.
+ */
+public class ComputerMainPagerAdapter extends PagerAdapter
+{
+	private ArrayList<View> views;
+	
+	public ComputerMainPagerAdapter(ArrayList<View> views)
+	{
+		this.views = views;
+	}
+	
+	@Override
+	public int getCount()
+	{
+		return views.size();
+	}
+	
+	@Override
+	public boolean isViewFromObject(View view, Object object)
+	{
+		return view == object;
+	}
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		container.addView(views.get(position));
+		return views.get(position);
+	}
+	
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		container.removeView((View) object);
+	}
+}

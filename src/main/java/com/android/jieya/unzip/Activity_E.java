@@ -94,10 +94,11 @@ public class Activity_E extends Activity implements AdapterView.OnItemClickListe
 	private void refreshListItems(String path)
 	{
 		//Refresh the file list items
-		list = buildListForSimpleAdapter(path);
-		// When listing fails, the ListView keeps its previous adapter.
-		if(list != null)
+		List<Map<String, Object>> items = buildListForSimpleAdapter(path);
+		// When listing fails, the ListView keeps its previous adapter and rows.
+		if(items != null)
 		{
+			list = items;
 			SimpleAdapter notes = new SimpleAdapter(this, 
 					list,
 					R.layout.file_row, 

@@ -1,6 +1,10 @@
 package com.android.jieya.unzip;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,8 +12,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,5 +41,84 @@ public class SplashTest extends AppTestBase {
 			assertNotNull(disk);
 			assertEquals(View.VISIBLE, disk.getVisibility());
 		}
+	}
+
+	/** Creates the splash with its fade cleared, so that only the ticker or a tap can end it. */
+	private RSplashActivity splashWithoutFade() {
+		ActivityController<RSplashActivity> controller = Robolectric.buildActivity(RSplashActivity.class).create();
+		controller.get().view.clearAnimation();
+		return controller.start().resume().visible().get();
+	}
+
+	/** Idles the main looper while the timer ticks, until the text shows the colour. */
+	private static void tickUntilColour(RSplashActivity splash, String colour) throws InterruptedException {
+		for (int i = 0; i < 300 && splash.bottonView.getCurrentTextColor() != Color.parseColor(colour); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertEquals(Color.parseColor(colour), splash.bottonView.getCurrentTextColor());
+	}
+
+	private static void assertEnteredHome(RSplashActivity splash) {
+		assertTrue(splash.isFinishing());
+		assertEquals(ZipActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backIsConsumedAndSkipEntersHome() {
+		RSplashActivity splash = splashWithoutFade();
+		assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(splash.isFinishing());
+		splash.findViewById(R.id.skip_view).performClick();
+		assertEnteredHome(splash);
+	}
+
+	@Test
+	public void tickerRecoloursTheTextAndEmptyParametersAreReadAgain() throws InterruptedException {
+		RSplashActivity splash = splashWithoutFade();
+		tickUntilColour(splash, "#000000");
+		tickUntilColour(splash, "#008080");
+		setOnlineParams("iftx3", "no");
+		tickUntilColour(splash, "#FF0000");
+		tickUntilColour(splash, "#0000FF");
+		assertFalse(splash.isFinishing());
+		// iftx3 "no" leaves at the end of the colour cycle
+		tickUntilColour(splash, "#ffdab9");
+		assertEnteredHome(splash);
+	}
+
+	@Test
+	public void xiaomiSplashHidesSkipAndLeavesWhenNoAdComes() throws InterruptedException {
+		setOnlineParams("iftx3", "yes", "showwhatxiaomi", "xiaomi");
+		RSplashActivity splash = splashWithoutFade();
+		tickUntilColour(splash, "#0000FF");
+		assertEquals(View.GONE, splash.skipView.getVisibility());
+		assertEnteredHome(splash);
+	}
+
+	@Test
+	public void otherSplashBuildsGdtAdAndWaitsForSkip() throws InterruptedException {
+		setOnlineParams("iftx3", "yes", "showwhatxiaomi", "gdt");
+		RSplashActivity splash = splashWithoutFade();
+		tickUntilColour(splash, "#FFD700");
+		assertNotNull(splash.splashAD);
+		assertEquals(View.VISIBLE, splash.skipView.getVisibility());
+		tickUntilColour(splash, "#ffdab9");
+		assertFalse(splash.isFinishing());
+		splash.skipView.performClick();
+		assertEnteredHome(splash);
+	}
+
+	@Test
+	public void markIsTheLastFiveCharactersOfTheDeviceId() {
+		RSplashActivity splash = splashWithoutFade();
+		TelephonyManager tm = (TelephonyManager) splash.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("864209031234567");
+		assertEquals("34567", splash.getMark());
+		shadowOf(tm).setDeviceId("12345");
+		assertEquals("", splash.getMark());
+		shadowOf(tm).setDeviceId(null);
+		assertEquals("", splash.getMark());
 	}
 }

@@ -29,11 +29,7 @@ public class SplashTest extends AppTestBase {
 		assertEquals(RSplashActivity.class.getName(), launch.getComponent().getClassName());
 		RSplashActivity splash = Robolectric.buildActivity(RSplashActivity.class, launch).setup().get();
 		idle();
-		assertTrue(splash.isFinishing());
-		Intent home = shadowOf(splash).getNextStartedActivity();
-		assertEquals(ZipActivity.class.getName(), home.getComponent().getClassName());
-
-		ZipActivity zip = Robolectric.buildActivity(ZipActivity.class, home).setup().get();
+		ZipActivity zip = Robolectric.buildActivity(ZipActivity.class, assertEnteredHome(splash)).setup().get();
 		assertEquals("我的电脑", ((TextView) zip.findViewById(R.id.lujin)).getText().toString());
 		Computer computer = (Computer) zip.getLocalActivityManager().getActivity("computer");
 		for (int id : new int[] {R.id.diskc, R.id.diskd, R.id.diske, R.id.diskf}) {
@@ -59,10 +55,12 @@ public class SplashTest extends AppTestBase {
 		assertEquals(Color.parseColor(colour), splash.bottonView.getCurrentTextColor());
 	}
 
-	private static void assertEnteredHome(RSplashActivity splash) {
+	/** Asserts that the splash left for the home, and returns the intent that starts it. */
+	private static Intent assertEnteredHome(RSplashActivity splash) {
 		assertTrue(splash.isFinishing());
-		assertEquals(ZipActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		Intent home = shadowOf(splash).getNextStartedActivity();
+		assertEquals(ZipActivity.class.getName(), home.getComponent().getClassName());
+		return home;
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.android.jieya.unzip;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,14 +162,14 @@ public class Activity_F extends Activity implements AdapterView.OnItemClickListe
 				||fileTemps[fileTemps.length-1].matches("(?i)avi")
 				||fileTemps[fileTemps.length-1].matches("(?i)flv")
 				|| fileTemps[fileTemps.length-1].matches("(?i)rmvb")
-				|| fileTemps[fileTemps.length-1].matches("(?i)mov"))
+				|| fileTemps[fileTemps.length-1].matches("(?i)mov")
+				|| fileTemps[fileTemps.length-1].matches("(?i)wmv"))
 				
 				{
 					intent.setDataAndType(data, "video/x-msvideo");
 				}
 				else
 					if(fileTemps[fileTemps.length-1].matches("(?i)mp3")
-					|| fileTemps[fileTemps.length-1].matches("(?i)wmv")
 					|| fileTemps[fileTemps.length-1].matches("(?i)wav")
 					|| fileTemps[fileTemps.length-1].matches("(?i)amr"))
 					{
@@ -183,7 +185,11 @@ public class Activity_F extends Activity implements AdapterView.OnItemClickListe
 							intent.setDataAndType(data, "*/*");
 							Log.i("add by devtest", "in intent = null");
 						}
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "没有可以打开此文件的应用", Toast.LENGTH_LONG).show();
+			}
 			}
 		}
 	}

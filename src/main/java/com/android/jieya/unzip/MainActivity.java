@@ -185,7 +185,6 @@ public class MainActivity extends ActivityGroup {
 		super.onDestroy();
 		  // Any exception from recycle is swallowed so teardown is not interrupted.
 		  try {
-				super.onDestroy();
 				mBannerAd.recycle();
 			} catch (Exception e) {
 			}

@@ -130,7 +130,7 @@ public class RSplashActivity extends Activity implements SplashADListener{
 	    	
 	    	
 	    	Message message = new Message();
-			message.what = count2++;
+			message.what = count2;
 			message.obj = mytype2;
 			handlerbianse.sendMessage(message);
 
@@ -146,8 +146,9 @@ public class RSplashActivity extends Activity implements SplashADListener{
   		// mytype2 tags the messages; anything not tagged "bianse" is ignored.
   		if(msg.obj.toString().equals("bianse"))
   		{
-  			// count2 steps 1 to 7 and is reset to 0 at 7, so the colours repeat every 7 ticks,
-  			// about 1.26 s at 180 ms.
+  			// Each handled tick adds one here on the main thread: count2 steps 1 to 7 and is reset
+  			// to 0 at 7, so the colours repeat every 7 ticks, about 1.26 s at 180 ms.
+  			count2++;
   			if(count2==1)
   			{
   				// Ticks 1 to 3 keep re-reading the online params while they are still unset.
@@ -326,9 +327,11 @@ public class RSplashActivity extends Activity implements SplashADListener{
 	}
 	@Override
 	protected void onDestroy() {
-		// mWorker is set only on the MIMO path; any exception from recycle is caught and logged.
+		// The ticker stops with the screen. mWorker is set only on the MIMO path; any exception
+		// from recycle is caught and logged.
 		try {
 			super.onDestroy();
+			timer2.cancel();
 			mWorker.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();

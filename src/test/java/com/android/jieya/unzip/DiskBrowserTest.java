@@ -10,6 +10,8 @@ import android.widget.ListView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,6 +161,18 @@ public class DiskBrowserTest extends AppTestBase {
 			assertEquals(List.of("..", "inner.txt"), names(browser));
 			back(browser);
 			assertEquals(List.of("..", "inner.txt"), names(browser));
+		}
+	}
+
+	@Test
+	public void aFileThatNoAppOpensShowsAToast() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (String disk : DISKS) {
+			makeFiles(disk, "a.zip");
+			Activity browser = open(disk);
+			click(browser, "a.zip");
+			assertEquals("没有可以打开此文件的应用", ShadowToast.getTextOfLatestToast());
+			assertFalse(browser.isFinishing());
 		}
 	}
 }

@@ -119,4 +119,26 @@ public class SplashTest extends AppTestBase {
 		shadowOf(tm).setDeviceId(null);
 		assertEquals("", splash.getMark());
 	}
+
+	@Test
+	public void ticksThatWaitedForABusyMainThreadEachCount() throws InterruptedException {
+		setOnlineParams("iftx3", "no");
+		RSplashActivity splash = splashWithoutFade();
+		// about nine ticks pass before the main thread handles the first
+		Thread.sleep(1500);
+		idle();
+		assertEnteredHome(splash);
+	}
+
+	@Test
+	public void aDestroyedSplashStopsTicking() throws InterruptedException {
+		ActivityController<RSplashActivity> controller = Robolectric.buildActivity(RSplashActivity.class).create();
+		controller.get().view.clearAnimation();
+		RSplashActivity splash = controller.destroy().get();
+		idle();
+		int colour = splash.bottonView.getCurrentTextColor();
+		Thread.sleep(500);
+		idle();
+		assertEquals(colour, splash.bottonView.getCurrentTextColor());
+	}
 }

@@ -29,7 +29,7 @@ public class AppRater {
 	 */
 	public static void app_launched(Context mContext) {
 
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		tContext=mContext;
 
 		SharedPreferences.Editor editor = prefs.edit();
@@ -42,7 +42,7 @@ public class AppRater {
 		Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
 		// A stored 0 means no first launch was recorded, so the current time is saved.
 		if (date_firstLaunch == 0) {
-			date_firstLaunch = Long.valueOf(System.currentTimeMillis());
+			date_firstLaunch = System.currentTimeMillis();
 			editor.putLong("date_firstlaunch", date_firstLaunch);
 		}
 

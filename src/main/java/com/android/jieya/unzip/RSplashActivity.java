@@ -61,7 +61,7 @@ public class RSplashActivity extends Activity implements SplashADListener{
 		MobclickAgent.updateOnlineConfig(this);
 		// Permissions are requested only on API 23+, and the splash carries on without waiting for
 		// the answer.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//判断当前版本如果在6.0等高版本就请求并且获取权限
 			String permissions[] = { Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_PHONE_STATE,
